@@ -71,13 +71,12 @@ public class CCNode {
 	}
 
 	/** Calls the public method selector(float dt) every interval seconds, or every frame (1/60 s) for 0. */
-	public void schedule(String selector, final float interval) {
+	public void schedule(final String selector, float interval) {
 		final long millis = Math.max(1000 / 60, (long) (interval * 1000));
-		final String name = selector;
 		Runnable step = new Runnable() {
 			public void run() {
 				m_handler.postDelayed(this, millis);
-				call(CCNode.this, name, float.class, millis / 1000f);
+				call(CCNode.this, selector, float.class, millis / 1000f);
 			}
 		};
 		m_scheduled.add(step);

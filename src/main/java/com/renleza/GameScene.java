@@ -116,7 +116,7 @@ public class GameScene extends CCLayer{
 			int nextIdx = pig.m_nCurrentTargetTurningPointIdx + (pig.m_bPigDirect ? 1 : -1);
 			// Past the exit the pig has arrived; back past the start it leaves without a score.
 			if (nextIdx < 0 || nextIdx == road.length) {
-				if (nextIdx > 0) {
+				if (pig.m_bPigDirect) {
 					m_nScore++;
 					m_pScoreLabel.setString(String.format("%08d", m_nScore));
 				}
