@@ -7,10 +7,8 @@ import android.view.MotionEvent;
 import org.cocos2d.nodes.CCNode;
 
 public class CCLayer extends CCNode {
-	private boolean m_touchEnabled;
-
+	// Touches are not routed from the view, so there is nothing to switch on.
 	public void setIsTouchEnabled(boolean enabled) {
-		m_touchEnabled = enabled;
 	}
 
 	public boolean ccTouchesBegan(MotionEvent event) {

@@ -13,7 +13,7 @@ import org.cocos2d.types.CGPoint;
 public class CCNode {
 	private final List<CCNode> m_children = new ArrayList<CCNode>();
 	private final List<Runnable> m_scheduled = new ArrayList<Runnable>();
-	private final Handler m_handler = new Handler(Looper.getMainLooper());
+	private static final Handler s_handler = new Handler(Looper.getMainLooper());
 	private CCNode m_parent;
 	private CGPoint m_position = CGPoint.ccp(0, 0);
 	private boolean m_visible = true;
@@ -75,18 +75,18 @@ public class CCNode {
 		final long millis = Math.max(1000 / 60, (long) (interval * 1000));
 		Runnable step = new Runnable() {
 			public void run() {
-				m_handler.postDelayed(this, millis);
+				s_handler.postDelayed(this, millis);
 				call(CCNode.this, selector, float.class, millis / 1000f);
 			}
 		};
 		m_scheduled.add(step);
-		m_handler.postDelayed(step, millis);
+		s_handler.postDelayed(step, millis);
 	}
 
 	/** Stops this node's and its children's scheduled selectors, as the engine does on leaving a scene. */
 	public void onExit() {
 		for (Runnable step : m_scheduled)
-			m_handler.removeCallbacks(step);
+			s_handler.removeCallbacks(step);
 		m_scheduled.clear();
 		for (CCNode child : new ArrayList<CCNode>(m_children))
 			child.onExit();
