@@ -42,7 +42,7 @@ public class GameScene extends CCLayer{
 	Random m_random = new Random();
 	
 	public static CCScene scene(){
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		
 		CCLayer layer = new GameScene();
 		

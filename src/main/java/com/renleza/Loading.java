@@ -12,7 +12,7 @@ import org.cocos2d.types.CGSize;
 public class Loading extends CCLayer{
 
 	public static CCScene scene(){
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		
 		CCLayer layer = new Loading();
 		

@@ -67,7 +67,7 @@ public class MainScene extends CCLayer{
 	int m_selectedBtn; 
 	
 	public static CCScene scene(){
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		
 		CCLayer layer = new MainScene();
 		
