@@ -150,7 +150,7 @@ public class GameScene extends CCLayer{
 		for (Pig pig : m_pigs) {
 			if (CGPoint.ccpDistance(location, pig.m_pCurrentPos) <= TOUCH_RADIUS) {
 				// The pig turns back toward the point it came from.
-				pig.reverseAnimate1();
+				pig.reverseAnimate();
 				pig.m_bPigDirect = !pig.m_bPigDirect;
 				pig.m_nCurrentTargetTurningPointIdx += pig.m_bPigDirect ? 1 : -1;
 				return true;

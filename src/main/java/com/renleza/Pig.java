@@ -162,7 +162,7 @@ public class Pig{
 		}
 	}
 	
-	void reverseAnimate1() {
+	void reverseAnimate() {
 		int nDirect = m_nDirect;
 		// For example, LEFT 0 becomes RIGHT 2, and BOTTOM 3 becomes TOP 1.
 		nDirect = (nDirect + 2) % 4;

@@ -242,7 +242,7 @@ public class GameTest {
 		pig.changeAnimate(Pig.RIGHT);
 		assertSame(sprite, pig.m_uiPigImage);
 
-		pig.reverseAnimate1();
+		pig.reverseAnimate();
 		assertEquals(Pig.LEFT, pig.m_nDirect);
 		assertFalse(pig.m_uiPigImage.getFlipX());
 		assertSame(layer, pig.m_uiPigImage.getParent());
@@ -250,7 +250,7 @@ public class GameTest {
 		assertEquals(0, CGPoint.ccpDistance(sprite.getPosition(), pig.m_uiPigImage.getPosition()), 0);
 
 		pig.changeAnimate(Pig.TOP);
-		pig.reverseAnimate1();
+		pig.reverseAnimate();
 		assertEquals(Pig.BOTTOM, pig.m_nDirect);
 		assertTrue(pig.m_uiPigImage.getFlipY());
 	}
