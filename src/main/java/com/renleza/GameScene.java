@@ -107,7 +107,7 @@ public class GameScene extends CCLayer{
 	}
 	
 	void movePig(Pig pig){
-		CGPoint[] road = ROADS[pig.m_nLoadNum - FIRST_ROAD];
+		CGPoint[] road = ROADS[pig.m_nRoadNum - FIRST_ROAD];
 		CGPoint target = road[pig.m_nCurrentTargetTurningPointIdx];
 		float distance = CGPoint.ccpDistance(pig.m_pCurrentPos, target);
 		

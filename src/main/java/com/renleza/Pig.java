@@ -44,7 +44,7 @@ public class Pig{
 	boolean m_bDangerouce;
 	boolean m_bPigDirect;
 	
-	int m_nLoadNum;
+	int m_nRoadNum;
 	
 	int m_nDirect;
 	
@@ -75,20 +75,20 @@ public class Pig{
 			temp.m_uiPigImage = CCSprite.sprite(String.format("%d001.png", temp.m_nPigType));
 			temp.m_uiPigImage.setPosition(384, 128);
 			temp.m_pCurrentPos = CGPoint.ccp(384, 128);
-			temp.m_nLoadNum = 13;
+			temp.m_nRoadNum = 13;
 			temp.m_uiPigImage.setAnchorPoint(0.5f, 0.5f);
 		} else if (nRoadIdx == 14) {
 			temp.m_uiPigImage = CCSprite.sprite(String.format("%d201.png", temp.m_nPigType));
 			temp.m_uiPigImage.setPosition(115, 0);
 			temp.m_pCurrentPos = CGPoint.ccp(115, 0);
-			temp.m_nLoadNum = 14;
+			temp.m_nRoadNum = 14;
 			temp.m_uiPigImage.setAnchorPoint(0.5f, 0.5f);
 		} else if (nRoadIdx == 15) {
 			temp.m_uiPigImage = CCSprite.sprite(String.format("%d001.png", temp.m_nPigType));
 			temp.m_uiPigImage.setFlipX(true);
 			temp.m_uiPigImage.setPosition(0, 297);
 			temp.m_pCurrentPos = CGPoint.ccp(0, 297);
-			temp.m_nLoadNum = 15;
+			temp.m_nRoadNum = 15;
 			temp.m_uiPigImage.setAnchorPoint(0.5f, 0.5f);
 		}
 

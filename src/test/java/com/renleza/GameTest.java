@@ -181,7 +181,7 @@ public class GameTest {
 
 		game.spawnPig(0);
 		pig = game.m_pigs.get(0);
-		CGPoint[] road = GameScene.ROADS[pig.m_nLoadNum - 13];
+		CGPoint[] road = GameScene.ROADS[pig.m_nRoadNum - GameScene.FIRST_ROAD];
 		pig.m_nCurrentTargetTurningPointIdx = road.length - 1;
 		pig.m_pCurrentPos = road[road.length - 1];
 		idle(16);
@@ -220,8 +220,8 @@ public class GameTest {
 		start();
 		int[] directs = { Pig.LEFT, Pig.TOP, Pig.RIGHT };
 		for (int i = 0; i < 3; i++) {
-			Pig pig = Pig.createPigWithType(Pig.SPOT_PIG, 13 + i);
-			assertEquals(13 + i, pig.m_nLoadNum);
+			Pig pig = Pig.createPigWithType(Pig.SPOT_PIG, GameScene.FIRST_ROAD + i);
+			assertEquals(GameScene.FIRST_ROAD + i, pig.m_nRoadNum);
 			assertEquals(0, CGPoint.ccpDistance(GameScene.ROADS[i][0], pig.m_pCurrentPos), 0);
 			assertEquals(0, CGPoint.ccpDistance(pig.m_pCurrentPos, pig.m_uiPigImage.getPosition()), 0);
 			assertEquals(directs[i], pig.m_nDirect);
