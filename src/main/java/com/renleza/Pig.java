@@ -163,11 +163,8 @@ public class Pig{
 	}
 	
 	void reverseAnimate() {
-		int nDirect = m_nDirect;
 		// For example, LEFT 0 becomes RIGHT 2, and BOTTOM 3 becomes TOP 1.
-		nDirect = (nDirect + 2) % 4;
-		
-		changeAnimate(nDirect);
+		changeAnimate((m_nDirect + 2) % 4);
 	}
 	
 }
